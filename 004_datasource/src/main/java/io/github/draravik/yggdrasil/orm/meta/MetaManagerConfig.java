@@ -1,0 +1,5 @@
+package io.github.draravik.yggdrasil.orm.meta;
+
+public class MetaManagerConfig {
+
+}

@@ -1,0 +1,5 @@
+package io.github.draravik.yggdrasil.starter.datasource.config;
+
+public class AutoCreateConfig {
+
+}
