@@ -1,5 +1,4 @@
 package io.github.draravik.yggdrasil.orm.meta;
 
 public class MetaManagerConfig {
-
 }

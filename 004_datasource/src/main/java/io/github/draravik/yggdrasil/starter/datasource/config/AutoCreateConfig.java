@@ -1,5 +1,4 @@
 package io.github.draravik.yggdrasil.starter.datasource.config;
 
 public class AutoCreateConfig {
-
 }
