@@ -151,17 +151,14 @@ public class PropertiesResourceLoader implements ResourceLoader {
 
     private static <T> T bind(T target, Class<T> configType, String prefix, Properties properties)
             throws IllegalAccessException {
-        for (String key : properties.stringPropertyNames()) {
-            String name = prefix == null ? key
-                    : key.startsWith(prefix + ".") ? key.substring(prefix.length() + 1) : null;
-            for (Class<?> type = configType; type != null; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    Function<String, ?> parser = PARSERS.get(MethodType.methodType(field.getType()).wrap()
-                            .returnType());
-                    if (field.getName().equals(name) && parser != null) {
-                        field.setAccessible(true);
-                        field.set(target, parser.apply(properties.getProperty(key)));
-                    }
+        for (Class<?> type = configType; type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                String key = prefix == null ? field.getName() : prefix + "." + field.getName();
+                String value = properties.getProperty(key);
+                Function<String, ?> parser = PARSERS.get(MethodType.methodType(field.getType()).wrap().returnType());
+                if (value != null && parser != null) {
+                    field.setAccessible(true);
+                    field.set(target, parser.apply(value));
                 }
             }
         }
